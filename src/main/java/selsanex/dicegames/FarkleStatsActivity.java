@@ -44,7 +44,8 @@ public class FarkleStatsActivity extends AppCompatActivity {
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        SharedPreferences prefs = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
+        // Farkle's totals have a file of their own, apart from the five-dice totals in "myPrefsKey".
+        SharedPreferences prefs = getSharedPreferences("farklePrefsKey", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         mAdView = (AdView) findViewById(R.id.adViewA);
@@ -149,14 +150,14 @@ public class FarkleStatsActivity extends AppCompatActivity {
     }
 
     /**
-     * Flag 1 goes to the main menu and 2 to a new game. The ad is shown only if it has finished
+     * Flag 1 goes to the main menu and 2 to a new Farkle game. The ad is shown only if it has finished
      * loading; otherwise navigation happens at once.
      */
     private void showInterstitial(int flag){
         if(flag==1)
             myIntent = new Intent(this, StartScreen.class);
         else if(flag==2)
-            myIntent = new Intent(this, GameScreen.class);
+            myIntent = new Intent(this, FarkleGameScreen.class);
 
         if(mInterstitialAd!=null && mInterstitialAd.isLoaded()){
             mInterstitialAd.show();
