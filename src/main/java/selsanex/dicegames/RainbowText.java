@@ -6,9 +6,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Shows a text in rainbow colours that move along it, one step at a time.
  */
@@ -17,13 +14,10 @@ public class RainbowText {
             Color.CYAN, Color.BLUE, 0xFF8000FF};
     private static final long STEP_MS = 150;
 
-    /** The running animation of each view, so that a new call replaces it. */
-    private static final Map<TextView, Runnable> running = new WeakHashMap<>();
-
     public static void animatedRainbowString(final String text, final TextView view) {
-        Runnable old = running.get(view);
-        if (old != null) {
-            view.removeCallbacks(old);
+        // The view's tag holds its running animation, so that a new call replaces it.
+        if (view.getTag() instanceof Runnable) {
+            view.removeCallbacks((Runnable) view.getTag());
         }
         Runnable step = new Runnable() {
             private int offset = 0;
@@ -40,7 +34,7 @@ public class RainbowText {
                 view.postDelayed(this, STEP_MS);
             }
         };
-        running.put(view, step);
+        view.setTag(step);
         step.run();
     }
 }

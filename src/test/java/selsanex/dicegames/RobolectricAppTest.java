@@ -13,6 +13,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class RobolectricAppTest {
     @Before
     public void hostPlaysSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 }
