@@ -73,6 +73,8 @@ public class AchievementActivity extends AppCompatActivity {
         scorePrevGame = getIntent().getExtras().getInt("score");
         yahtzees = getIntent().getExtras().getInt("yahtzees");
         recentScore.setText("Previous Game: " + scorePrevGame);
+        // A recreated screen (after a rotation) finds this game in the saved totals already.
+        if(savedInstanceState != null){ scorePrevGame = 0; yahtzees = 0; }
 
         //Variables below stored in sharedPreferences
         yahtzees = yahtzees + prefs.getInt("totalYahtzee",0);
@@ -150,7 +152,7 @@ public class AchievementActivity extends AppCompatActivity {
 
     /**
      * The listener opens the chosen screen once the ad closes or fails to load. It does this only
-     * after a button has set myIntent.
+     * while a button has set myIntent and the screen has not been opened yet.
      */
     private InterstitialAd newInterstitialAd(){
         InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -176,7 +178,8 @@ public class AchievementActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the chosen screen at once with the fade animation from onCreate.
+     * Starts the chosen screen at once with the fade animation from onCreate. It is then cleared,
+     * so a late ad callback does not open it again.
      */
     private void showInterstitial(int flag){
         if(flag==1)
@@ -184,6 +187,7 @@ public class AchievementActivity extends AppCompatActivity {
         else if(flag==2)
             myIntent = new Intent(this, GameScreen.class);
         startActivity(myIntent, options.toBundle());
+        myIntent = null;
     }
 
     private void loadInterstitial(){

@@ -70,6 +70,13 @@ public class DailyBonusActivity extends AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        daily_bonus.release();
+    }
+
     /**
      * Returns 1 when a bonus is due today and 0 when it was already given today. The state is kept
      * by day of year in "dailybonus".

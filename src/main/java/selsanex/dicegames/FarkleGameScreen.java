@@ -743,6 +743,8 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
                 farkleDialog(3);
                 roll_score_middle = 0;
                 roll_score_tv.setText("0");
+                //the lost turn still counts, as a farkle does
+                total_rolls_tv.setText("Total Turns: "+Integer.toString(++total_rolls));
             }
         }
         else if(flag==1)
@@ -815,6 +817,8 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
         Intent myIntent = new Intent(this, FarkleStatsActivity.class);
         myIntent.putExtra("rolls", total_rolls);
         startActivity(myIntent);
+        // The game is over: closing it keeps a later roll from ending it again.
+        finish();
     }
 
     /********************************************************************************
@@ -861,7 +865,7 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
-                    // Takes back the turn counted for the farkle.
+                    // Takes back the turn counted for the farkle or the bank short of 300.
                     total_rolls_tv.setText("Total Turns: "+Integer.toString(--total_rolls));
                 } else {
                     Toast.makeText(FarkleGameScreen.this, "Ad failed to load, check your internet connection.", Toast.LENGTH_SHORT).show();
@@ -930,6 +934,12 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
+        loser_sound.release();
+        bonus_sound.release();
+        dice_lock.release();
+        score_lock.release();
+        win.release();
     }
     @Override
     public void onStart() {

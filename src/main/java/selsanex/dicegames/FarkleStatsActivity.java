@@ -64,6 +64,8 @@ public class FarkleStatsActivity extends AppCompatActivity {
         // Needs extras from the caller; a missing "rolls" key reads as 0.
         scorePrevGame = getIntent().getExtras().getInt("rolls");
         recentScore.setText("Previous Game Rolls: " + scorePrevGame);
+        // A recreated screen (after a rotation) finds this game in the saved totals already.
+        if(savedInstanceState != null) scorePrevGame = 0;
 
         //Variables below stored in sharedPreferences
         life_score = prefs.getInt("lifetimeScore", 0);
@@ -151,7 +153,8 @@ public class FarkleStatsActivity extends AppCompatActivity {
 
     /**
      * Flag 1 goes to the main menu and 2 to a new Farkle game. The ad is shown only if it has finished
-     * loading; otherwise navigation happens at once.
+     * loading; otherwise navigation happens at once, and myIntent is cleared so that a later load
+     * failure does not open the screen again.
      */
     private void showInterstitial(int flag){
         if(flag==1)
@@ -162,8 +165,10 @@ public class FarkleStatsActivity extends AppCompatActivity {
         if(mInterstitialAd!=null && mInterstitialAd.isLoaded()){
             mInterstitialAd.show();
         }
-        else
+        else {
             startActivity(myIntent);
+            myIntent = null;
+        }
     }
 
     private void loadInterstitial(){

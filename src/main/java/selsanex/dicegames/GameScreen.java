@@ -101,6 +101,14 @@ public class GameScreen extends AppCompatActivity {
                 getString(R.string.yahtzee_instructions));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        dice_lock.release();
+        score_lock.release();
+    }
+
     /********************************************************************************
      * Find the views, fonts, sounds and animations
      *******************************************************************************/

@@ -56,6 +56,12 @@ public class StatsMedianActivity extends AppCompatActivity {
                 this.title);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.button_sound.release();
+    }
+
     // Opens Five dice statistics
     public void start_five_dice() {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class AchievementActivityTest extends RobolectricAppTest {
 
@@ -54,5 +55,19 @@ public class AchievementActivityTest extends RobolectricAppTest {
         results.findViewById(R.id.play_again).performClick();
         assertEquals(GameScreen.class.getName(),
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedScreenDoesNotAddTheGameAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AchievementActivity.class)
+                .putExtra("score", 250).putExtra("yahtzees", 2);
+        ActivityController<AchievementActivity> controller =
+                Robolectric.buildActivity(AchievementActivity.class, intent).setup();
+        controller.recreate(); // as on a rotation
+        AchievementActivity results = controller.get();
+        assertEquals("Previous Game: 250", text(results, R.id.recent_score));
+        assertEquals("Lifetime Score: 250", text(results, R.id.life_score));
+        assertEquals("Total Games: 1", text(results, R.id.total_games));
+        assertEquals("Total Yahtzees: 2", text(results, R.id.total_yahtzees));
     }
 }

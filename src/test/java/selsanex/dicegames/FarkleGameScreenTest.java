@@ -63,6 +63,7 @@ public class FarkleGameScreenTest extends RobolectricAppTest {
         assertEquals(1000, game.total_score);
         assertEquals("Not Enough Points", dialogTitle());
         assertEquals(1, game.farkles);
+        assertEquals(2, game.total_rolls); // the lost turn still counts
     }
 
     @Test
@@ -100,6 +101,7 @@ public class FarkleGameScreenTest extends RobolectricAppTest {
         Intent results = shadowOf(game).getNextStartedActivity();
         assertEquals(FarkleStatsActivity.class.getName(), results.getComponent().getClassName());
         assertEquals(5, results.getIntExtra("rolls", -1));
+        assertTrue(game.isFinishing()); // no roll can end the game again
     }
 
     @Test

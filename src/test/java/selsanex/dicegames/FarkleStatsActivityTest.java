@@ -10,13 +10,22 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class FarkleStatsActivityTest extends RobolectricAppTest {
 
     private static FarkleStatsActivity results(int rolls) {
+        return controller(rolls).get();
+    }
+
+    private static ActivityController<FarkleStatsActivity> controller(int rolls) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FarkleStatsActivity.class)
                 .putExtra("rolls", rolls);
-        return Robolectric.buildActivity(FarkleStatsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FarkleStatsActivity.class, intent).setup();
     }
 
     private static String lowest(FarkleStatsActivity results) {
@@ -47,5 +56,25 @@ public class FarkleStatsActivityTest extends RobolectricAppTest {
         results.findViewById(R.id.back_to_mm).performClick();
         assertEquals(StartScreen.class.getName(),
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedScreenDoesNotAddTheGameAgain() {
+        ActivityController<FarkleStatsActivity> controller = controller(20);
+        controller.recreate(); // as on a rotation
+        FarkleStatsActivity results = controller.get();
+        assertEquals("Lifetime Rolls: 20", ((TextView) results.findViewById(R.id.life_score)).getText().toString());
+        assertEquals("Total Games: 1", ((TextView) results.findViewById(R.id.total_games)).getText().toString());
+    }
+
+    @Test
+    public void anAdThatFailsAfterATapDoesNotOpenTheScreenAgain() {
+        FarkleStatsActivity results = results(20);
+        results.findViewById(R.id.back_to_mm).performClick();
+        assertNotNull(shadowOf(results).getNextStartedActivity());
+        // The ad's load reports its failure only now.
+        InterstitialAd ad = ReflectionHelpers.getField(results, "mInterstitialAd");
+        ad.loadAd(new AdRequest.Builder().build());
+        assertNull(shadowOf(results).getNextStartedActivity());
     }
 }

@@ -3,11 +3,13 @@ package selsanex.dicegames;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -23,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -102,17 +106,26 @@ public class StartScreenTest extends RobolectricAppTest {
     }
 
     @Test
-    public void connectionFailureStartsResolutionOrShowsError() {
+    public void connectionFailureStartsOneResolutionOrShowsError() {
         StartScreen start = start();
-        PendingIntent resolution = PendingIntent.getActivity(start, 0, new Intent("sign.in"),
-                PendingIntent.FLAG_IMMUTABLE);
-        start.onConnectionFailed(new ConnectionResult(4, resolution));
-        ShadowActivity.IntentSenderRequest request = shadowOf(start).getLastIntentSenderRequest();
-        assertEquals(9001, request.requestCode);
-
         start.onConnectionFailed(new ConnectionResult(8, null));
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("signin other error", shadowOf(error).getMessage().toString());
+
+        start.onConnectionFailed(new ConnectionResult(4, signIn(start, "sign.in")));
+        ShadowActivity.IntentSenderRequest request = shadowOf(start).getLastIntentSenderRequest();
+        assertEquals(9001, request.requestCode);
+        // A failure while that resolution is shown starts no second one.
+        start.onConnectionFailed(new ConnectionResult(4, signIn(start, "again")));
+        assertSame(request, shadowOf(start).getLastIntentSenderRequest());
+        // Once it has returned, a later failure may resolve again.
+        start.onActivityResult(9001, Activity.RESULT_CANCELED, null);
+        start.onConnectionFailed(new ConnectionResult(4, signIn(start, "again")));
+        assertNotSame(request, shadowOf(start).getLastIntentSenderRequest());
+    }
+
+    private static PendingIntent signIn(StartScreen start, String action) {
+        return PendingIntent.getActivity(start, 0, new Intent(action), PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Test
@@ -123,6 +136,30 @@ public class StartScreenTest extends RobolectricAppTest {
         shadowOf(start).clickMenuItem(R.id.action_mute);
         AudioManager audio = (AudioManager) start.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        // Only the app's own sound: alarms, calls and notifications still ring.
+        for (int stream : new int[]{AudioManager.STREAM_ALARM, AudioManager.STREAM_RING,
+                AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_SYSTEM}) {
+            assertFalse(audio.isStreamMute(stream));
+        }
+        shadowOf(start).clickMenuItem(R.id.action_mute);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void homeMusicPlaysAgainOnReturnAndIsReleasedOnDestroy() {
+        ActivityController<StartScreen> controller = Robolectric.buildActivity(StartScreen.class).setup();
+        StartScreen start = controller.get();
+        MediaPlayer music = ReflectionHelpers.getField(start, "background_noise");
+        MediaPlayer click = ReflectionHelpers.getField(start, "button_sound");
+        start.findViewById(R.id.play_now).performClick();
+        controller.pause().stop();
+        assertFalse(music.isPlaying());
+        controller.restart().resume();
+        assertTrue(music.isPlaying());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
     }
 
     @Test
