@@ -141,8 +141,6 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
         // Stored extra rolls, 0 when the preference has never been written.
         has_extra_roll=prefs.getInt("extra rolls",0);
 
-        getIntent();
-
         //find all of the views
         findViews();
         //set up the roll button
@@ -157,9 +155,8 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
         for use later in this activity */
         mGoogleApiClient = getApiClient();
         //get unique ID
-        String sku = ITEM_SKU;
         // Built as "inapp:" + package name + ":10_rolls".
-        purchaseToken = "inapp:" + getPackageName() + ":" + sku;
+        purchaseToken = "inapp:" + getPackageName() + ":" + ITEM_SKU;
         total_tv.setText(String.valueOf(total_score));
     }
 
@@ -173,7 +170,6 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
         clicked_dice_slots = new Dice[6];
         b_roll = (Button) findViewById(R.id.roll_button);
         reset_roll = (Button) findViewById(R.id.reset_roll_button);
-        Typeface.createFromAsset(getAssets(), "AlegreyaSans-Black.ttf");
         Typeface font = Typeface.createFromAsset(getAssets(), "Lobster_1.3.otf");
 
         b_roll.setTypeface(font);

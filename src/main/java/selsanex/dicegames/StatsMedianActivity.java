@@ -32,8 +32,7 @@ public class StatsMedianActivity extends AppCompatActivity {
         this.farkle = (TextView) findViewById(R.id.farkle);
         this.title = (TextView) findViewById(R.id.Title);
 
-        // Get the fonts
-        Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
+        // Get the font
         Typeface font2 = Typeface.createFromAsset(getAssets(), "Soft Marshmallow.otf");
         this.five_dice.setTypeface(font2);
         this.farkle.setTypeface(font2);
