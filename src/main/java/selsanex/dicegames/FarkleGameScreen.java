@@ -378,9 +378,9 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
 
                     //change the visibilities of the views for the next roll
                     for (int i = 0; i < dice_slots.length; i++) {
-                        dice_slots[i].getD_slot().setVisibility(android.view.View.VISIBLE);
+                        dice_slots[i].getD_slot().setVisibility(View.VISIBLE);
                         dice_slots[i].getD_slot().clearAnimation();
-                        clicked_dice_slots[i].getD_slot().setVisibility(android.view.View.INVISIBLE);
+                        clicked_dice_slots[i].getD_slot().setVisibility(View.INVISIBLE);
                         clicked_dice_slots[i].getD_slot().clearAnimation();
 
                         //resets
@@ -431,7 +431,7 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
     public int handleDice(View d,int dice_pos)
     {
         //clear the image view that is selected and add the image to the proper dice grid
-        d.setVisibility(android.view.View.INVISIBLE);
+        d.setVisibility(View.INVISIBLE);
         dice_slots[dice_pos].getD_slot().clearAnimation();
         int clicked_dice_score = dice_slots[dice_pos].getD_score();
         dice_arr[dice_num++] = dice_pos;
@@ -442,7 +442,7 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
         // A nonzero score marks this selected slot as taken for findClickedDiceSlot.
         clicked_dice_slots[clicked_dice_slot_num].setD_score(clicked_dice_score);
         setClickedDiceImage(clicked_dice_score, clicked_dice_slot_num);
-        clicked_dice_slots[clicked_dice_slot_num].getD_slot().setVisibility(android.view.View.VISIBLE);
+        clicked_dice_slots[clicked_dice_slot_num].getD_slot().setVisibility(View.VISIBLE);
         clicked_dice_slots[clicked_dice_slot_num].setD_clicked(false);
         dice_clicked++;
         dice_lock.start();
@@ -456,7 +456,7 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
     public void setClickedImageViewWhenClicked() {
         for (int i = 0; i < dice_slots.length; i++) {
             final int temp = i;
-            clicked_dice_slots[i].getD_slot().setVisibility(android.view.View.INVISIBLE);
+            clicked_dice_slots[i].getD_slot().setVisibility(View.INVISIBLE);
             clicked_dice_slots[i].getD_slot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -480,14 +480,14 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
     public int handleDice2(View d,int dice_pos)
     {
         //clear the selected image view and put the die back into the rolled dice area
-        d.setVisibility(android.view.View.INVISIBLE);
+        d.setVisibility(View.INVISIBLE);
         int clicked_dice_score = clicked_dice_slots[dice_pos].getD_score();
         clicked_dice_slots[dice_pos].setD_clicked(true);
         // Score 0 frees this selected slot for the next pick.
         clicked_dice_slots[dice_pos].setD_score(0);
         dice_slots[dice_arr[--dice_num]].setD_score(clicked_dice_score);
         setDiceImage(clicked_dice_score);
-        dice_slots[dice_arr[dice_num]].getD_slot().setVisibility(android.view.View.VISIBLE);
+        dice_slots[dice_arr[dice_num]].getD_slot().setVisibility(View.VISIBLE);
         dice_slots[dice_arr[dice_num]].setD_clicked(false);
         dice_slots[dice_arr[dice_num]].getD_slot().startAnimation(shake);
         dice_clicked--;
@@ -679,14 +679,14 @@ public class FarkleGameScreen extends BaseGameActivity implements AppCompatCallb
             }
 
             //handle single 1's and 5's, and more than four of them
-            if ((ones) < 3) {
-                roll_score += (ones) * 100;
-            } else if ((ones) > 4) {
+            if (ones < 3) {
+                roll_score += ones * 100;
+            } else if (ones > 4) {
                 roll_score += (ones - 4) * 100 + 2000;
             }
-            if ((fives) < 3) {
-                roll_score += (fives) * 50;
-            } else if ((fives) > 4) {
+            if (fives < 3) {
+                roll_score += fives * 50;
+            } else if (fives > 4) {
                 roll_score += (fives - 4) * 50 + 1000;
             }
         }
