@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,10 +17,6 @@ public class AchievementActivityTest extends RobolectricAppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AchievementActivity.class)
                 .putExtra("score", score).putExtra("yahtzees", yahtzees);
         return Robolectric.buildActivity(AchievementActivity.class, intent).setup().get();
-    }
-
-    static String text(AchievementActivity results, int id) {
-        return ((TextView) results.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +28,7 @@ public class FarkleStatsActivityTest extends RobolectricAppTest {
     }
 
     private static String lowest(FarkleStatsActivity results) {
-        return ((TextView) results.findViewById(R.id.high_score)).getText().toString();
+        return text(results, R.id.high_score);
     }
 
     @Test
@@ -39,10 +38,10 @@ public class FarkleStatsActivityTest extends RobolectricAppTest {
         assertEquals("Lowest Rolls: 12", lowest(results(12)));
         FarkleStatsActivity results = results(0);
         assertEquals("Lowest Rolls: 12", lowest(results));
-        assertEquals("Total Games: 3", ((TextView) results.findViewById(R.id.total_games)).getText().toString());
+        assertEquals("Total Games: 3", text(results, R.id.total_games));
 
         AchievementActivity fiveDice = AchievementActivityTest.results(0, 0);
-        assertEquals("High Score: 0", AchievementActivityTest.text(fiveDice, R.id.high_score));
+        assertEquals("High Score: 0", text(fiveDice, R.id.high_score));
         assertEquals(0, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE).getInt("lifetimeScore", 0));
     }
@@ -63,8 +62,8 @@ public class FarkleStatsActivityTest extends RobolectricAppTest {
         ActivityController<FarkleStatsActivity> controller = controller(20);
         controller.recreate(); // as on a rotation
         FarkleStatsActivity results = controller.get();
-        assertEquals("Lifetime Rolls: 20", ((TextView) results.findViewById(R.id.life_score)).getText().toString());
-        assertEquals("Total Games: 1", ((TextView) results.findViewById(R.id.total_games)).getText().toString());
+        assertEquals("Lifetime Rolls: 20", text(results, R.id.life_score));
+        assertEquals("Total Games: 1", text(results, R.id.total_games));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package selsanex.dicegames;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,5 +17,9 @@ public abstract class RobolectricAppTest {
     @Before
     public void hostPlaysSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
